@@ -319,7 +319,10 @@ public class EventEditor_Resource_model implements TableModel
             if( str != null) // conflicts!!
               {
               if( user.isExclusive())
+                {
                 Message.msg( cmp, "Resource is exclusive", "The resource is in use for: " + str);
+                nRC = 8; // an exclusive resource in use is not booked
+                }
               else
                 nRC = Question.question( cmp, "Conflicting events found", 
                    "The resource has the following conflicts - schedule anyway?\n\n" + 
