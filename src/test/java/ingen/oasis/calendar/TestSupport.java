@@ -29,7 +29,7 @@ import javax.swing.SwingUtilities;
  */
 public class TestSupport
 {
-	public static UserContext reset(String strUserID) throws Exception
+	public static void closeWindows() throws Exception
 	{
 		onEdt(() ->
 		{
@@ -37,6 +37,11 @@ public class TestSupport
 				w.dispose();
 			return null;
 		});
+	}
+
+	public static UserContext reset(String strUserID) throws Exception
+	{
+		closeWindows();
 		System.setProperty("oasis.user", strUserID);
 		new Boot().registerFeatures(null);
 		UserContext context = UserLogin.getContext();
@@ -173,6 +178,8 @@ public class TestSupport
 					for (JOptionPane pane : findAll(w, JOptionPane.class))
 						texts.add(String.valueOf(pane.getMessage()));
 					SwingUtilities.invokeLater(b::doClick);
+					while (w.isShowing())
+						Thread.sleep(20);
 				}
 			}
 			catch (InterruptedException ex)
