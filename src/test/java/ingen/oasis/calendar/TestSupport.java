@@ -146,6 +146,7 @@ public class TestSupport
 	{
 		String[] arrLabels;
 		public List<String> texts = Collections.synchronizedList(new ArrayList<String>());
+		public List<Object> messages = Collections.synchronizedList(new ArrayList<Object>());
 		public List<Window> windows = Collections.synchronizedList(new ArrayList<Window>());
 
 		Answers(String[] arrLabels)
@@ -176,7 +177,10 @@ public class TestSupport
 					}
 					windows.add(w);
 					for (JOptionPane pane : findAll(w, JOptionPane.class))
+					{
 						texts.add(String.valueOf(pane.getMessage()));
+						messages.add(pane.getMessage());
+					}
 					SwingUtilities.invokeLater(b::doClick);
 					while (w.isShowing())
 						Thread.sleep(20);
