@@ -10,9 +10,8 @@ import javax.swing.JOptionPane;
 
 public class Question
 {
-	public static final int YES = 2;
-	public static final int NO = 4;
-	public static final int CANCEL = 8;
+	static final int YES = 2;
+	static final int CANCEL = 8;
 
 	/**
 	 * Returns the label of the button chosen, or null when the dialog is closed.

@@ -40,6 +40,19 @@ public class CalendarPanelTest
 		model.setOrdersPreference("None");
 	}
 
+	JFrame show(String strDay) throws Exception
+	{
+		return onEdt(() ->
+		{
+			JFrame frm = new JFrame();
+			frm.add(panel);
+			frm.setSize(900, 600);
+			frm.setVisible(true);
+			panel.calendar.getSelectionModel().setShowingDay(date(strDay));
+			return frm;
+		});
+	}
+
 	List<String> on(String strDay) throws Exception
 	{
 		model.trigger(Integer.parseInt(strDay.substring(0, 4)), Integer.parseInt(strDay.substring(5, 7)), 1);
@@ -125,14 +138,9 @@ public class CalendarPanelTest
 		reminder(1, "JSMITH", "2026-12-02 10:00", "Call", null, "po:HQ:1");
 		newPanel();
 		model.setReminderPreference("Me Only");
+		show("2026-12-02");
 		onEdt(() ->
 		{
-			panel.calendar.viewMonth(true);
-			panel.calendar.getSelectionModel().setShowingDay(date("2026-12-02"));
-			JFrame frm = new JFrame();
-			frm.add(panel);
-			frm.setSize(900, 600);
-			frm.setVisible(true);
 			Probe.click(panel.calendar, date("2026-12-02"), 0, 1);
 			return null;
 		});
@@ -244,15 +252,11 @@ public class CalendarPanelTest
 		event(1, "Review", "2026-12-15 09:00", "2026-12-15 10:00", "JSMITH", null);
 		newPanel();
 		model.setEventPreference("Me Only");
-		JFrame frm = onEdt(() ->
+		JFrame frm = show("2026-12-15");
+		onEdt(() ->
 		{
-			JFrame f = new JFrame();
-			f.add(panel);
-			f.setSize(900, 600);
-			f.setVisible(true);
-			panel.calendar.getSelectionModel().setShowingDay(date("2026-12-15"));
 			Probe.click(panel.calendar, date("2026-12-15"), -1, 1);
-			return f;
+			return null;
 		});
 		assertTrue(panel.calendarDay.isVisible());
 		assertEquals(List.of(date("2026-12-15")), Probe.days(panel.calendarDay));

@@ -19,7 +19,6 @@ public class ControlFactory
 {
 	LinkedHashMap<String, Object> hmControls = new LinkedHashMap<String, Object>();
 	HashMap<String, FeatureWrapper> hmFeatures = new HashMap<String, FeatureWrapper>();
-	String strPreferencesPath;
 
 	public void addFeature(FeatureWrapper feature)
 	{
@@ -128,8 +127,10 @@ public class ControlFactory
 	{
 	}
 
+	/**
+	 * The stand-in's controls keep no preferences of their own.
+	 */
 	public void setPreferencesPath(String strPath)
 	{
-		strPreferencesPath = strPath;
 	}
 }
