@@ -24,7 +24,7 @@ public class Question
 	}
 
 	/**
-	 * nButtons adds YES, NO and CANCEL together (14 asks all three); returns the one chosen, and
+	 * nButtons adds Yes (2), No (4) and Cancel (8) together (14 asks all three); returns the one chosen, and
 	 * CANCEL when the dialog is closed.
 	 */
 	public static int question(Component cmp, String strTitle, String strText, int nButtons)
