@@ -10,13 +10,11 @@ import java.util.EventObject;
 
 public class WindowEvent extends EventObject
 {
-	DBObject dbo;
-	String strAction;
-
+	/**
+	 * No listener reads the object or the action in this stand-in, so only the source is kept.
+	 */
 	public WindowEvent(Component source, DBObject dbo, String strAction)
 	{
 		super(source);
-		this.dbo = dbo;
-		this.strAction = strAction;
 	}
 }

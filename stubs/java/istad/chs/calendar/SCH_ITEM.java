@@ -156,10 +156,4 @@ public class SCH_ITEM extends DBObject
 	{
 		return getDate("Ending");
 	}
-
-	@Override
-	public String toString()
-	{
-		return "Event " + getTitle();
-	}
 }

@@ -50,10 +50,4 @@ public class CHSC_USERS extends DBObject
 	{
 		return getString("FullName");
 	}
-
-	@Override
-	public String toString()
-	{
-		return getFullName();
-	}
 }

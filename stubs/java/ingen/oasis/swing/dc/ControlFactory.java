@@ -80,15 +80,6 @@ public class ControlFactory
 		}
 	}
 
-	public void setValues()
-	{
-		for (Object o : hmControls.values())
-		{
-			if (o instanceof IControl)
-				((IControl)o).setValues();
-		}
-	}
-
 	/**
 	 * Writes the controls back into the object.
 	 */

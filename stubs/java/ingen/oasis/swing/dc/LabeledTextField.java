@@ -24,7 +24,6 @@ public class LabeledTextField extends JPanel implements IControl
 	JTextComponent tf;
 	String strColumn;
 	DBObject dbo;
-	ControlFactory cf;
 
 	public LabeledTextField(String strCaption, String strColumn, JTextComponent tf)
 	{
@@ -56,7 +55,6 @@ public class LabeledTextField extends JPanel implements IControl
 
 	public void setControlFactory(ControlFactory cf)
 	{
-		this.cf = cf;
 	}
 
 	public void adjust()
