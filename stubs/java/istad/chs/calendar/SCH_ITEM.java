@@ -26,12 +26,13 @@ public class SCH_ITEM extends DBObject
 	}
 
 	/**
-	 * A new, unsaved item that starts now and ends an hour later.
+	 * A new, unsaved item with an empty title that starts now and ends an hour later.
 	 */
 	public SCH_ITEM(UserContext context)
 	{
 		long lNow = System.currentTimeMillis() / 60000 * 60000;
 		setColumn("DBID", LOCAL_DBID);
+		setColumn("Title", "");
 		setColumn("Starting", new Date(lNow));
 		setColumn("Ending", new Date(lNow + 3600000));
 	}

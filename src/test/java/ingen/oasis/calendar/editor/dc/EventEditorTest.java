@@ -111,23 +111,29 @@ public class EventEditorTest
 	}
 
 	@Test
-	void saveAndCloseWritesEventAttendeesAndResourcesThatShowAfterRefresh() throws Exception
+	void saveKeepsTheEditorOpenAndSaveAndCloseWritesEventAttendeesAndResources() throws Exception
 	{
 		reset("JSMITH");
 		EventEditor ed = newEditor("2026-12-21 12:00", "2026-12-21 13:00");
+		assertEquals("Event Editor: (new) ", ed.getTitle());
 		text(ed.getControls().getTitle(), "Lunch");
 		EventEditor_People_model people = ed.getControls().getPeople().model;
 		EventEditor_Resource_model resource = ed.getControls().getResource().model;
 		run(() -> people.setValueAt(true, row(people, "Mary Jones"), 0));
 		run(() -> resource.setValueAt(true, row(resource, "Projector"), 0));
-		run(() -> button(ed.getJMenuBar(), "Save and close").doClick());
-		assertFalse(ed.isDisplayable());
+		run(() -> button(ed.getJMenuBar(), "Save").doClick());
+		assertTrue(ed.isDisplayable());
+		assertTrue(ed.getTitle().endsWith("Lunch"));
 		assertEquals("JSMITH", value("SELECT CreateUserID FROM SCH_ITEM WHERE Title = 'Lunch'"));
-		assertEquals(2L, value("SELECT COUNT(*) FROM SCH_ITEM_FOR"));
-		assertEquals(2, value("SELECT ResourceID FROM SCH_ITEM_RESOURCE"));
 		CalendarPanel panel = onEdt(CalendarPanel::new);
 		panel.getCalendarModel().trigger(2026, 12, 1);
 		assertEquals(List.of("Lunch"), Probe.texts(panel.getCalendarModel(), date("2026-12-21")));
+		text(ed.getControls().getTitle(), "Team lunch");
+		run(() -> button(ed.getJMenuBar(), "Save and close").doClick());
+		assertFalse(ed.isDisplayable());
+		assertEquals("Team lunch", value("SELECT Title FROM SCH_ITEM"));
+		assertEquals(2L, value("SELECT COUNT(*) FROM SCH_ITEM_FOR"));
+		assertEquals(2, value("SELECT ResourceID FROM SCH_ITEM_RESOURCE"));
 	}
 
 	@Test
