@@ -93,14 +93,14 @@ public class SCH_ITEM extends DBObject
 	}
 
 	/**
-	 * A new item gets the next ScheduleID and its create user and date; a stored one its update
-	 * user and date.
+	 * A new item, or one whose row a rolled-back save left unwritten, gets the next ScheduleID and
+	 * its create user and date; a stored one its update user and date.
 	 */
 	public void save(Connection conn) throws SQLException
 	{
 		String strUserID = UserLogin.getContext().getUserID();
 		Date dtNow = new Date();
-		if (isNew())
+		if (isNew() || selectValue(conn, "SELECT ScheduleID FROM SCH_ITEM WHERE DBID = ? AND ScheduleID = ?", getDBID(), getScheduleID()) == null)
 		{
 			setColumn("ScheduleID", selectValue(conn, "SELECT COALESCE(MAX(ScheduleID), 0) + 1 FROM SCH_ITEM WHERE DBID = ?", getDBID()));
 			setColumn("CreateUserID", strUserID);

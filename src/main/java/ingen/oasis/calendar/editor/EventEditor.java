@@ -15,6 +15,7 @@ import istad.chs.swing.QuickPrint;
 import istad.sql.DBObject;
 import istad.swing.Message;
 import istad.swing.Question;
+import istad.util.Debug;
 import istad.util.Preferences;
 import istad.util.StringExtras;
 
@@ -317,6 +318,13 @@ public class EventEditor extends Frame implements IPanelListing, WasSelected, Wi
                 context.commit();
             }
         } catch (SQLException ex) {
+            // What was written before the failure is rolled back, so no later commit stores part of
+            // the event.
+            try {
+                context.getAnyConnection().rollback();
+            } catch (SQLException exRollback) {
+                Debug.log(exRollback);
+            }
             Message.msg(this, "Error saving customer", ex);
         }
         return false;

@@ -8,6 +8,7 @@ import static ingen.oasis.calendar.TestSupport.event;
 import static ingen.oasis.calendar.TestSupport.findAll;
 import static ingen.oasis.calendar.TestSupport.onEdt;
 import static ingen.oasis.calendar.TestSupport.reset;
+import static ingen.oasis.calendar.TestSupport.sql;
 import static ingen.oasis.calendar.TestSupport.value;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -134,6 +135,23 @@ public class EventEditorTest
 		assertEquals("Team lunch", value("SELECT Title FROM SCH_ITEM"));
 		assertEquals(2L, value("SELECT COUNT(*) FROM SCH_ITEM_FOR"));
 		assertEquals(2, value("SELECT ResourceID FROM SCH_ITEM_RESOURCE"));
+	}
+
+	@Test
+	void saveThatFailsOnTheResourcesLeavesNothingToCommitAndCanBeDoneAgain() throws Exception
+	{
+		reset("JSMITH");
+		EventEditor ed = newEditor("2026-12-21 12:00", "2026-12-21 13:00");
+		text(ed.getControls().getTitle(), "Lunch");
+		sql("ALTER TABLE SCH_ITEM_RESOURCE RENAME TO SCH_ITEM_RESOURCE_AWAY");
+		Answers a = answer("OK");
+		assertFalse(onEdt(ed::save));
+		a.finish();
+		sql("ALTER TABLE SCH_ITEM_RESOURCE_AWAY RENAME TO SCH_ITEM_RESOURCE");
+		assertEquals(0L, value("SELECT (SELECT COUNT(*) FROM SCH_ITEM) + (SELECT COUNT(*) FROM SCH_ITEM_FOR)"));
+		assertTrue(onEdt(ed::save));
+		assertEquals("Lunch", value("SELECT Title FROM SCH_ITEM"));
+		assertEquals(1L, value("SELECT COUNT(*) FROM SCH_ITEM_FOR"));
 	}
 
 	@Test
