@@ -539,9 +539,9 @@ public class CalendarPanel_model extends SimpleModel {
 				Calendar calDay = Calendar.getInstance();
 				calDay.setTime(e.getStarting());
 				boolean bFirst = true;
-				// Always adds at least one entry, even when the end is not after the start. Days
-				// are counted from the start time, so an item from 10PM to 1AM next day gives two
-				// entries.
+				// Always adds at least one entry, even when the end is not after the start. The days
+				// after the first are counted from midnight, so an item from 10PM to 1AM next day
+				// gives two entries.
 				while (bFirst || calDay.getTime().before(e.getEnding())) {
 					bFirst = false;
 					SimpleEvent ev = new SimpleEvent(calDay);
@@ -556,6 +556,10 @@ public class CalendarPanel_model extends SimpleModel {
 					ev.setUserObject(OASISLink.createURL(e));
 					addEvent(ev);
 					calDay.add(Calendar.DAY_OF_MONTH, 1);
+					calDay.set(Calendar.HOUR_OF_DAY, 0);
+					calDay.set(Calendar.MINUTE, 0);
+					calDay.set(Calendar.SECOND, 0);
+					calDay.set(Calendar.MILLISECOND, 0);
 				}
 			}
 		}

@@ -89,10 +89,12 @@ public class CalendarPanelTest
 		reset("JSMITH");
 		event(1, "Review", "2026-12-15 09:00", "2026-12-17 11:00", "JSMITH", null);
 		event(2, "Audit", "2026-12-15 14:00", "2026-12-15 15:00", "MJONES", null);
+		event(3, "Night", "2026-12-18 22:00", "2026-12-19 01:00", "JSMITH", null);
 		newPanel();
 		model.setEventPreference("Me Only");
 		assertEquals(List.of("Review"), on("2026-12-15"));
 		assertEquals(List.of("Review"), on("2026-12-17"));
+		assertEquals(List.of("Night"), on("2026-12-19"));
 		assertEquals("15@ 9AM to 17@ 11AM - note", Probe.tooltip(first("2026-12-16")));
 		model.setEventPreference("Mary Jones");
 		assertEquals(List.of("Audit"), on("2026-12-15"));

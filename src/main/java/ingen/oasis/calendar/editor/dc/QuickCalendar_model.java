@@ -143,8 +143,8 @@ public class QuickCalendar_model extends SimpleModel
         calDay.setTime(e.getStarting());
 
         // bFirst makes sure one entry is added even when the end is not after the start. For 3rd
-        // 9:00 to 5th 14:00 the loop adds the 3rd, 4th and 5th at 9:00, then stops because the 6th
-        // at 9:00 is not before the end.
+        // 9:00 to 5th 14:00 the loop adds the 3rd at 9:00, the 4th and 5th at midnight, then stops
+        // because the 6th at midnight is not before the end.
         boolean bFirst = true;
         while (bFirst || calDay.getTime().before(e.getEnding()))
           {
@@ -165,6 +165,10 @@ public class QuickCalendar_model extends SimpleModel
           ev.setUserObject( OASISLink.createURL( e));
           addEvent(ev);
           calDay.add(Calendar.DAY_OF_MONTH, 1);
+          calDay.set(Calendar.HOUR_OF_DAY, 0);
+          calDay.set(Calendar.MINUTE, 0);
+          calDay.set(Calendar.SECOND, 0);
+          calDay.set(Calendar.MILLISECOND, 0);
           }
         }
       }

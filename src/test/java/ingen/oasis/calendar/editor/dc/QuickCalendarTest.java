@@ -62,6 +62,7 @@ public class QuickCalendarTest
 		UserContext context = reset("JSMITH");
 		event(1, "Trip", "2026-12-30 09:00", "2027-01-02 17:00", "MJONES", null);
 		event(2, "Review", "2026-12-15 09:00", "2026-12-15 10:00", "JSMITH", null);
+		event(3, "Night", "2026-12-20 22:00", "2026-12-21 01:00", "MJONES", null);
 		CHSC_USERS user = CHSC_USERS.getUser(context, "MJONES");
 		Answers a = answer("Cancel");
 		run(() -> QuickCalendar.activate(new JPanel(), context, user));
@@ -78,6 +79,7 @@ public class QuickCalendarTest
 		assertEquals(List.of(), Probe.texts(Probe.model(cal), date("2026-12-15")));
 		assertEquals(List.of("Trip"), Probe.texts(Probe.model(cal), date("2026-12-31")));
 		assertEquals(List.of("Trip"), Probe.texts(Probe.model(cal), date("2027-01-02")));
+		assertEquals(List.of("Night"), Probe.texts(Probe.model(cal), date("2026-12-21")));
 	}
 
 	@Test
