@@ -331,9 +331,9 @@ public class CalendarPanel extends Panel implements WasSelected, ActionListener
 			if (strURL.startsWith("event:"))
 			{
 				DBObject dbo = OASISLink.getObject(getContext(), strURL);
-				// The "event:" branch only acts when the object is a CHSC_REMINDER. The cast to
-				// SCH_ITEM result is not used, and a failed cast shows as an error message.
-				if (dbo instanceof CHSC_REMINDER)
+				// The "event:" branch only acts when the link loads a SCH_ITEM; the cast result is
+				// not used.
+				if (dbo instanceof SCH_ITEM)
 				{
 					try
 					{

@@ -454,6 +454,8 @@ public class CalendarPanel_model extends SimpleModel {
 					strQuery += " AND ForUserID = " + DBObject.quote(user.getUserID());
 
 				}
+			} else {
+				strQuery += " AND ForUserID = " + DBObject.quote(context.getUserID());
 			}
 		}
 
@@ -515,6 +517,8 @@ public class CalendarPanel_model extends SimpleModel {
 			CHSC_USERS user = CHSC_USERS.getUserByFullName(context, strEventsUserID);
 			if (user != null) {
 				strQuery += " AND f.UserID = " + DBObject.quote(user.getUserID());
+			} else {
+				strQuery += " AND f.UserID = " + DBObject.quote(context.getUserID());
 			}
 		}
 
