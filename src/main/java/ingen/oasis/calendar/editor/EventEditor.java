@@ -319,12 +319,13 @@ public class EventEditor extends Frame implements IPanelListing, WasSelected, Wi
             }
         } catch (SQLException ex) {
             // What was written before the failure is rolled back, so no later commit stores part of
-            // the event.
+            // the event; the event stays changed, so closing still asks to save it.
             try {
                 context.getAnyConnection().rollback();
             } catch (SQLException exRollback) {
                 Debug.log(exRollback);
             }
+            item.setDirty(true);
             Message.msg(this, "Error saving customer", ex);
         }
         return false;

@@ -149,6 +149,7 @@ public class EventEditorTest
 		a.finish();
 		sql("ALTER TABLE SCH_ITEM_RESOURCE_AWAY RENAME TO SCH_ITEM_RESOURCE");
 		assertEquals(0L, value("SELECT (SELECT COUNT(*) FROM SCH_ITEM) + (SELECT COUNT(*) FROM SCH_ITEM_FOR)"));
+		assertTrue(ed.isDirty());
 		assertTrue(onEdt(ed::save));
 		assertEquals("Lunch", value("SELECT Title FROM SCH_ITEM"));
 		assertEquals(1L, value("SELECT COUNT(*) FROM SCH_ITEM_FOR"));
