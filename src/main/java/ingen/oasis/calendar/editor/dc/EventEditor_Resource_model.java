@@ -103,10 +103,10 @@ public class EventEditor_Resource_model implements TableModel
       Object o = entries.get(nIndex);
       if (o instanceof SCH_RESOURCE)
         {
-        SCH_RESOURCE sir = (SCH_RESOURCE) o;
+        SCH_RESOURCE resListed = (SCH_RESOURCE) o;
         // DBIDs are compared with a null-aware equality, while resource IDs are compared with ==.
-        if (StringExtras.isEqualNULL( sir.getDBID(), res.getDBID())
-                && sir.getResourceID() == res.getResourceID())
+        if (StringExtras.isEqualNULL( resListed.getDBID(), res.getDBID())
+                && resListed.getResourceID() == res.getResourceID())
           {
           nRow = nIndex;
           break;
@@ -306,19 +306,19 @@ public class EventEditor_Resource_model implements TableModel
           {
           try
             {
-            SCH_RESOURCE user = (SCH_RESOURCE) entries.get(nRow);
+            SCH_RESOURCE res = (SCH_RESOURCE) entries.get(nRow);
             // 2 = "yes" answer from Question.question
             int nRC = 2;
             // check for conflicts
             SCH_ITEM[] items = SCH_ITEM.getItemConflictsUsing( context.getAnyConnection(),
-                    cmp.getControls().getStarting().getDateValue(), cmp.getControls().getEnding().getDateValue(), user.getDBID(),
-                    user.getResourceID());
+                    cmp.getControls().getStarting().getDateValue(), cmp.getControls().getEnding().getDateValue(), res.getDBID(),
+                    res.getResourceID());
             // The editor's current start and end dates bound the conflict search; a null result
             // means no conflicts were found.
             String str = cmp.getItem().serializeConflicts( items);
             if( str != null) // conflicts!!
               {
-              if( user.isExclusive())
+              if( res.isExclusive())
                 {
                 Message.msg( cmp, "Resource is exclusive", "The resource is in use for: " + str);
                 nRC = 8; // an exclusive resource in use is not booked
@@ -330,10 +330,10 @@ public class EventEditor_Resource_model implements TableModel
               }
             if( nRC == 2)
               {
-              SCH_ITEM_RESOURCE person = new SCH_ITEM_RESOURCE( item, user);
+              SCH_ITEM_RESOURCE itemResource = new SCH_ITEM_RESOURCE( item, res);
               // Replacing at the same index keeps row numbers stable for the table.
               entries.remove(nRow);
-              entries.add(nRow, person);
+              entries.add(nRow, itemResource);
               }
             }
           catch (SQLException ex)
