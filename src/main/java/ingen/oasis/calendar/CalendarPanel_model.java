@@ -248,8 +248,7 @@ public class CalendarPanel_model extends SimpleModel {
 	}
 
 	String xlateUserID(String str) throws SQLException {
-		str = CHSC_USERS.getUserDisplayID(context, str);
-		return str;
+		return CHSC_USERS.getUserDisplayID(context, str);
 	}
 
 	/**
@@ -388,8 +387,6 @@ public class CalendarPanel_model extends SimpleModel {
 			}
 		}
 		ev.setUserObject(OASISLink.createURL(quote));
-		String strStatus = "";
-
 		addEvent(ev);
 	}
 

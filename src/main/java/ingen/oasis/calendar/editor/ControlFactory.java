@@ -44,8 +44,6 @@ public class ControlFactory extends ingen.oasis.swing.dc.ControlFactory {
      */
     public ControlFactory(EventEditor ed) {
         this.ed = ed;
-        // The return value is discarded; the editor's context is read again by each table's setup.
-        ed.getContext();
         addFeature(new SaveAndClose(ed));
         addFeature(new DeleteEvent(ed));
 

@@ -300,8 +300,6 @@ public class EventEditor extends Frame implements IPanelListing, WasSelected, Wi
         }
         try {
             ControlFactory cf = getControls();
-            // The return value is discarded.
-            context.getAnyConnection();
             getValues();
             if (isDataValid()) {
                 // The item is written first, then its people, resources and attachments, all
