@@ -495,7 +495,7 @@ public class CalendarPanel extends Panel implements WasSelected, ActionListener
 	{
 		this.setLayout(borderLayout1);
 		pnlSearch.setLayout(flowLayout1);
-		pnlSearch.setBackground(new Color(14609663));
+		pnlSearch.setBackground(new Color(0xde, 0xec, 0xff));
 		pnlSearch.setOpaque(true);
 		flowLayout1.setVgap(0);
 		cmdHelp.setMaximumSize(new Dimension(23, 23));
